@@ -1,0 +1,45 @@
+package unnamed;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import nom.actions.FlipperItem;
+
+public class FlipperClickHandler extends MouseAdapter {
+
+	public final FlipperPanel panel;
+	// click count that triggers opening the selected item (double click)
+	private static int[] clickTarget;
+
+	@Override
+	public void mouseClicked(final MouseEvent event) {
+		if (intEquals(event.getClickCount(), FlipperClickHandler.clickTarget[0])) {
+			final FlipperItem flipperItem;
+			if (isNull(flipperItem = (FlipperItem) FlipperPanel.getItemList(this.panel).getSelectedValue())) {
+				return;
+			}
+			FlipperPanel.getItemHandler(this.panel).openItem(flipperItem);
+		}
+	}
+
+	public FlipperClickHandler(final FlipperPanel panel) {
+		this.panel = panel;
+	}
+
+	private static boolean intEquals(final int n, final int n2) {
+		return n == n2;
+	}
+
+	private static boolean isNull(final Object o) {
+		return o == null;
+	}
+
+	private static void initClickTarget() {
+		FlipperClickHandler.clickTarget = new int[1];
+		FlipperClickHandler.clickTarget[0] = " ".length() << " ".length();
+	}
+
+	static {
+		initClickTarget();
+	}
+}
