@@ -1,0 +1,5 @@
+package unnamed;
+
+public class AppInfo {
+	public static String defaultTitle = "Item Flipper";
+}
