@@ -55,10 +55,11 @@ public class WikiItemCache
 
     /**
      * Fetches the timeseries for one item id on every call. The parsed response is kept in a
-     * static field and a copy of its data list is returned.
+     * static field and a copy of its data list is returned; empty when the fetch fails.
      */
     public static List<TimePrice> getTimePrices(int id)
     {
+        timeseriesResult = null;
         response(Endpoints.load().timeseries + id, body -> {
             timeseriesResult = Optional.ofNullable(gson.fromJson(body, TimeseriesResult.class)).orElse(null);
         });
@@ -69,18 +70,17 @@ public class WikiItemCache
     }
 
     /**
-     * Returns null on the first call, after loading prices in the foreground. Also returns null
-     * for an id with no price, mapping or volume entry.
+     * Loads prices in the foreground on the first call. Returns null for an id with no price,
+     * mapping or volume entry, or when the load failed.
      */
     public static WikiItemFull get(int id)
     {
         if(cachedPrices == null)
         {
             getPrices();
-            return null;
         }
 
-        return fullItemCache.getOrDefault(id, null);
+        return fullItemCache == null ? null : fullItemCache.getOrDefault(id, null);
     }
 
     public static void refreshPrices()
