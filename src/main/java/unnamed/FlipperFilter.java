@@ -231,19 +231,19 @@ public class FlipperFilter {
             return false;
         }
 
-        if (this.minLowPrice != 0 && item.getLowPrice() >= this.minLowPrice) {
+        if (this.minLowPrice != 0 && item.getLowPrice() < this.minLowPrice) {
             return false;
         }
 
-        if (this.maxLowPrice != 0 && item.getLowPrice() <= this.maxLowPrice) {
+        if (this.maxLowPrice != 0 && item.getLowPrice() > this.maxLowPrice) {
             return false;
         }
 
-        if (this.minVolume != 0 && item.getVolume() >= this.minVolume) {
+        if (this.minVolume != 0 && item.getVolume() < this.minVolume) {
             return false;
         }
 
-        if (this.maxVolume != 0 && item.getVolume() <= this.maxVolume) {
+        if (this.maxVolume != 0 && item.getVolume() > this.maxVolume) {
             return false;
         }
 
@@ -252,11 +252,11 @@ public class FlipperFilter {
             return false;
         }
 
-        if (this.minMargin != 0 && item.getMargin() <= this.minMargin) {
+        if (this.minMargin != 0 && item.getMargin() < this.minMargin) {
             return false;
         }
 
-        if (this.membersOnly && item.isMembers()) {
+        if (this.membersOnly && !item.isMembers()) {
             return false;
         }
 

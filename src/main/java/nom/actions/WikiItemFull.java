@@ -32,12 +32,12 @@ public class WikiItemFull implements FlipperItem
 
     @Override
     public int getHighPrice() {
-        return low;
+        return high;
     }
 
     @Override
     public int getLowPrice() {
-        return high;
+        return low;
     }
 
     @Override
