@@ -36,8 +36,6 @@ public class FlipperPanel implements PanelSource {
 	public final JPanel panel = new JPanel(new BorderLayout());
 
 	public FlipperPanel() {
-		WikiItemCache.refreshPrices();
-
 		DefaultListCellRenderer renderer = new DefaultListCellRenderer();
 		itemList.setCellRenderer((list, item, index, selected, focused) ->
 				renderer.getListCellRendererComponent(list, filter.describe(item), index, selected, focused));
@@ -65,10 +63,7 @@ public class FlipperPanel implements PanelSource {
 		controls.add(checkBox("Buy limit", selected -> filter.limitEnabled = selected));
 
 		JButton refresh = new JButton("Refresh");
-		refresh.addActionListener(event -> {
-			WikiItemCache.refreshPrices();
-			update();
-		});
+		refresh.addActionListener(event -> refresh());
 		controls.add(refresh);
 
 		JPanel links = SwingUi.createPanel();
@@ -89,6 +84,13 @@ public class FlipperPanel implements PanelSource {
 
 		panel.add(controls, BorderLayout.WEST);
 		panel.add(new JSplitPane(JSplitPane.VERTICAL_SPLIT, new JScrollPane(itemList), new JScrollPane(table)), BorderLayout.CENTER);
+		// loaded once the controls have set the filter, so it is applied to the prices once
+		refresh();
+	}
+
+	private void refresh() {
+		WikiItemCache.refreshPrices();
+		update();
 	}
 
 	private JPanel spinner(String label, int value, IntConsumer setter) {
