@@ -226,6 +226,10 @@ public class FlipperFilter {
             return false;
         }
 
+        if (this.maxProfit != 0 && profit > this.maxProfit) {
+            return false;
+        }
+
         final int quantity = this.computeQuantity(item);
         if (quantity <= 0) {
             return false;

@@ -52,6 +52,7 @@ class FlipperFilterTest {
 		assertTrue(passes(SCIMITAR, f -> { }));
 		assertTrue(passes(SCIMITAR, f -> {
 			f.minProfit = 66 * 300;
+			f.maxProfit = 66 * 300;
 			f.minLowPrice = 14800;
 			f.maxLowPrice = 14800;
 			f.minMargin = 300;
@@ -59,6 +60,7 @@ class FlipperFilterTest {
 			f.maxVolume = 500;
 		}));
 		assertFalse(passes(SCIMITAR, f -> f.minProfit = 66 * 300 + 1));
+		assertFalse(passes(SCIMITAR, f -> f.maxProfit = 66 * 300 - 1));
 		assertFalse(passes(SCIMITAR, f -> f.minLowPrice = 14801));
 		assertFalse(passes(SCIMITAR, f -> f.maxLowPrice = 14799));
 		assertFalse(passes(SCIMITAR, f -> f.minMargin = 301));
