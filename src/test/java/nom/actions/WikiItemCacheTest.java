@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Instant;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -32,6 +34,27 @@ class WikiItemCacheTest
 
         assertEquals("Abyssal whip", WikiItemCache.get(4151).getName());
         assertNull(WikiItemCache.get(11832));
+    }
+
+    @Test
+    void getAfterAFirstLoadWhoseVolumesFailedReturnsNull() throws Exception
+    {
+        Path endpoints = Path.of("endpoints.json");
+        Files.writeString(endpoints, Files.readString(endpoints).replace("/volumes", "/missing"));
+        for (String name : new String[] {"cachedPrices", "cachedVolumeData", "fullItemCache"})
+        {
+            Field field = WikiItemCache.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        try
+        {
+            assertNull(WikiItemCache.get(4151));
+        }
+        finally
+        {
+            PriceFeedStandIn.start();
+        }
     }
 
     @Test
