@@ -142,7 +142,7 @@ public class FormattedCellRenderer extends DefaultTableCellRenderer {
             }
         }
         String formatted = numberFormat.format((double)number / divisor);
-        if(formatted.length() > constants[4]) formatted = formatted.substring(constants[0], constants[4]);
+        if(formatted.length() > constants[4] && !formatted.contains(",")) formatted = formatted.substring(constants[0], constants[4]);
         formatted = !formatted.endsWith(labels[constants[3]]) ? formatted
                 : formatted.substring(constants[0], constants[3]);
         return formatted + unitSymbol;

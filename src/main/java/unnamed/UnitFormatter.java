@@ -56,7 +56,7 @@ public class UnitFormatter{
         }
 
         String result = plainFormat.format((double) number / unitDivisor);
-        if (result.length() > UnitFormatter.constants[3]) {
+        if (result.length() > UnitFormatter.constants[3] && !result.contains(",")) {
             result = result.substring(UnitFormatter.constants[0], UnitFormatter.constants[3]);
         }
         if (result.endsWith(messages[UnitFormatter.constants[1]])) {
@@ -76,7 +76,7 @@ public class UnitFormatter{
     }
     public static synchronized long parseScaled(String string) throws ParseException{
         int multiplier=parseMultiplier(string);
-        float value = plainFormat.parse(string).floatValue();
+        double value = plainFormat.parse(string).doubleValue();
         return (long) (value*multiplier);
     }
 
