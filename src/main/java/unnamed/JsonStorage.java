@@ -31,8 +31,7 @@ public class JsonStorage {
    public static void saveJson(String path, Object value) {
       File file = new File(path);
 
-      try {
-         FileWriter writer = new FileWriter(file.getPath());
+      try (FileWriter writer = new FileWriter(file.getPath())) {
          Gson gson = new Gson();
          gson.toJson(value, writer);
          writer.flush();
@@ -54,8 +53,7 @@ public class JsonStorage {
    public static <T> T loadJson(String path, Type type) {
       File file = new File(path);
       if (isNonZero(file.exists() ? 1 : 0)) {
-         try {
-            FileReader reader = new FileReader(file);
+         try (FileReader reader = new FileReader(file)) {
             Gson gson = new Gson();
             JsonReader jsonReader = new JsonReader(reader);
             T result = gson.fromJson(jsonReader, type);

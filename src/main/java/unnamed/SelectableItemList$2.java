@@ -22,6 +22,9 @@ public class SelectableItemList$2 extends MouseAdapter {
 
       if (isEqual(event.getClickCount(), constants[1])) {
          int selectedIndex = SelectableItemList.getListView(this.this$0).getSelectedIndex();
+         if (selectedIndex < 0) {
+            return;
+         }
          Object selectedItem = SelectableItemList.getItems(this.this$0).get(selectedIndex);
          this.val$onDoubleClick.accept(selectedItem);
       }
