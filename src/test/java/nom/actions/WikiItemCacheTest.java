@@ -25,12 +25,21 @@ class WikiItemCacheTest
         PriceFeedStandIn.start();
     }
 
+    // as before the program's first load
+    private static void clear(String... cacheFields) throws Exception
+    {
+        for (String name : cacheFields)
+        {
+            Field field = WikiItemCache.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
     @Test
     void getOnAFirstCallReturnsTheLoadedItem() throws Exception
     {
-        Field cachedPrices = WikiItemCache.class.getDeclaredField("cachedPrices");
-        cachedPrices.setAccessible(true);
-        cachedPrices.set(null, null);
+        clear("cachedPrices");
 
         assertEquals("Abyssal whip", WikiItemCache.get(4151).getName());
         assertNull(WikiItemCache.get(11832));
@@ -41,12 +50,7 @@ class WikiItemCacheTest
     {
         Path endpoints = Path.of("endpoints.json");
         Files.writeString(endpoints, Files.readString(endpoints).replace("/volumes", "/missing"));
-        for (String name : new String[] {"cachedPrices", "cachedVolumeData", "fullItemCache"})
-        {
-            Field field = WikiItemCache.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        clear("cachedPrices", "cachedVolumeData", "fullItemCache");
         try
         {
             assertNull(WikiItemCache.get(4151));
