@@ -26,8 +26,8 @@ public class FlipperClickHandler extends MouseAdapter {
 		this.panel = panel;
 	}
 
-	private static boolean intEquals(final int n, final int n2) {
-		return n == n2;
+	private static boolean intEquals(final int a, final int b) {
+		return a == b;
 	}
 
 	private static boolean isNull(final Object o) {

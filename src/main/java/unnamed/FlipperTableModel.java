@@ -31,14 +31,14 @@ public class FlipperTableModel extends AbstractTableModel {
 	}
 
 	@Override
-	public boolean isCellEditable(final int n, final int n2) {
+	public boolean isCellEditable(final int row, final int column) {
 		return FlipperTableModel.constants[0] != 0;
 	}
 
 	@Override
-	public Object getValueAt(final int n, final int n2) {
-		final FlipperItem flipperItem = this.items.get(n);
-		switch (n2) {
+	public Object getValueAt(final int row, final int column) {
+		final FlipperItem flipperItem = this.items.get(row);
+		switch (column) {
 			case 0:
 				return flipperItem.getName();
 			case 1:
@@ -68,8 +68,8 @@ public class FlipperTableModel extends AbstractTableModel {
 	}
 
 	@Override
-	public Class<?> getColumnClass(final int n) {
-		switch (n) {
+	public Class<?> getColumnClass(final int column) {
+		switch (column) {
 			case 0:
 				return String.class;
 			case 1:
@@ -83,24 +83,24 @@ public class FlipperTableModel extends AbstractTableModel {
 			case 5:
 				return LocalDateTime.class;
 			default:
-				return super.getColumnClass(n);
+				return super.getColumnClass(column);
 		}
 	}
 
 	// Base64-decodes the text and XORs it with the repeating key
-	private static String xorDecode(String s, final String s2) {
-		s = new String(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+	private static String xorDecode(String encoded, final String key) {
+		encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 		final StringBuilder sb = new StringBuilder();
-		int n = FlipperTableModel.constants[0];
-		final char[] charArray = s2.toCharArray();
-		final char[] charArray2 = s.toCharArray();
-		int i = charArray2.length;
-		int n3 = FlipperTableModel.constants[0];
-		while (isLess(n3, i)) {
-			sb.append((char) (charArray2[n3] ^ charArray[n % charArray.length]));
+		int keyIndex = FlipperTableModel.constants[0];
+		final char[] keyChars = key.toCharArray();
+		final char[] chars = encoded.toCharArray();
+		int length = chars.length;
+		int index = FlipperTableModel.constants[0];
+		while (isLess(index, length)) {
+			sb.append((char) (chars[index] ^ keyChars[keyIndex % keyChars.length]));
 			"".length();
-			++n;
-			++n3;
+			++keyIndex;
+			++index;
 			"".length();
 			if (-(117 + 45 - 138 + 105 ^ 93 + 19 - -7 + 14) >= 0) {
 				return null;
@@ -115,14 +115,14 @@ public class FlipperTableModel extends AbstractTableModel {
 	}
 
 	// DES decryption with a key taken from the first 8 bytes of the key's digest
-	private static String decryptDes(final String s, final String s2) {
+	private static String decryptDes(final String encoded, final String key) {
 		try {
-			final SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), FlipperTableModel.constants[8]),
+			final SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), FlipperTableModel.constants[8]),
 					"DES");
-			final Cipher instance = Cipher.getInstance("DES");
+			final Cipher cipher = Cipher.getInstance("DES");
 			final int decryptMode = FlipperTableModel.constants[2];
-			instance.init(decryptMode, secretKey);
-			return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+			cipher.init(decryptMode, secretKey);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -130,8 +130,8 @@ public class FlipperTableModel extends AbstractTableModel {
 	}
 
 	@Override
-	public String getColumnName(final int n) {
-		switch (n) {
+	public String getColumnName(final int column) {
+		switch (column) {
 			case 0:
 				return FlipperTableModel.columnNames[FlipperTableModel.constants[0]];
 			case 1:
@@ -150,21 +150,21 @@ public class FlipperTableModel extends AbstractTableModel {
 	}
 
 	// decryption with the full digest of the key as key material
-	private static String decryptWithKey(String s, final String s2) {
+	private static String decryptWithKey(String encoded, final String key) {
 		try {
-			final SecretKeySpec secretKey = new SecretKeySpec(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), "");
-			final Cipher instance = Cipher.getInstance("");
+			final SecretKeySpec secretKey = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
+			final Cipher cipher = Cipher.getInstance("");
 			final int decryptMode = FlipperTableModel.constants[2];
-			instance.init(decryptMode, secretKey);
-			return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+			cipher.init(decryptMode, secretKey);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
 		}
 	}
 
-	private static boolean isLess(final int n, final int n2) {
-		return n < n2;
+	private static boolean isLess(final int a, final int b) {
+		return a < b;
 	}
 
 	private static void initConstants() {

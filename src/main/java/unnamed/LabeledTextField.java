@@ -22,8 +22,8 @@ public class LabeledTextField implements PanelSource {
 	private static int[] codes;
 	private static String[] strings;
 
-	public LabeledTextField(final String s, final Consumer<String> consumer) {
-		this(s, LabeledTextField.strings[LabeledTextField.codes[1]], consumer);
+	public LabeledTextField(final String labelText, final Consumer<String> consumer) {
+		this(labelText, LabeledTextField.strings[LabeledTextField.codes[1]], consumer);
 	}
 
 	public void clear() {
@@ -44,13 +44,13 @@ public class LabeledTextField implements PanelSource {
 	}
 
 	// DES decryption with a key taken from the first 8 bytes of the key's digest
-	private static String decryptDes(final String s, final String s2) {
+	private static String decryptDes(final String encoded, final String key) {
 		try {
-			final SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), LabeledTextField.codes[4]), "DES");
-			final Cipher instance = Cipher.getInstance("DES");
+			final SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), LabeledTextField.codes[4]), "DES");
+			final Cipher cipher = Cipher.getInstance("DES");
 			final int decryptMode = LabeledTextField.codes[3];
-			instance.init(decryptMode, secretKey);
-			return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+			cipher.init(decryptMode, secretKey);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -76,10 +76,10 @@ public class LabeledTextField implements PanelSource {
 		LabeledTextField.strings[LabeledTextField.codes[2]] = decryptDes("", "");
 	}
 
-	public LabeledTextField(final String s, final String s2, final Consumer<String> consumer) {
-		this.textField = new JTextField(Math.max(s2.length(), LabeledTextField.codes[0]));
-		this.textField.setText(s2);
-		final JLabel label = new JLabel(s);
+	public LabeledTextField(final String labelText, final String text, final Consumer<String> consumer) {
+		this.textField = new JTextField(Math.max(text.length(), LabeledTextField.codes[0]));
+		this.textField.setText(text);
+		final JLabel label = new JLabel(labelText);
 		(this.panel = new JPanel()).add(label);
 		"".length();
 		this.panel.add(this.textField);
@@ -100,7 +100,7 @@ public class LabeledTextField implements PanelSource {
 				consumer.accept(LabeledTextField.this.getText());
 			}
 		});
-		consumer.accept(s2);
+		consumer.accept(text);
 	}
 
 	public void applyVerticalLayout() {
