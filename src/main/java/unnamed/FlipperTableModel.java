@@ -98,13 +98,8 @@ public class FlipperTableModel extends AbstractTableModel {
 		int index = FlipperTableModel.constants[0];
 		while (isLess(index, length)) {
 			sb.append((char) (chars[index] ^ keyChars[keyIndex % keyChars.length]));
-			"".length();
 			++keyIndex;
 			++index;
-			"".length();
-			if (-(117 + 45 - 138 + 105 ^ 93 + 19 - -7 + 14) >= 0) {
-				return null;
-			}
 		}
 		return String.valueOf(sb);
 	}

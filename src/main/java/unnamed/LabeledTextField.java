@@ -81,9 +81,7 @@ public class LabeledTextField implements PanelSource {
 		this.textField.setText(text);
 		final JLabel label = new JLabel(labelText);
 		(this.panel = new JPanel()).add(label);
-		"".length();
 		this.panel.add(this.textField);
-		"".length();
 		this.textField.getDocument().addDocumentListener(new DocumentListener() {
 			@Override
 			public void removeUpdate(final DocumentEvent documentEvent) {
