@@ -1,7 +1,7 @@
 package unnamed;
 
 public class IntArrayMath {
-   private static boolean $assertionsDisabled;
+   private static boolean assertionsDisabled;
    private static int[] constants;
 
    private static boolean isNotNull(Object value) {
@@ -33,14 +33,10 @@ public class IntArrayMath {
       return a < b;
    }
 
-   private static boolean isZero(int value) {
-      return value == 0;
-   }
-
    // Self-check of max(); only runs when assertions are enabled
    public static void main(String[] args) {
       int first;
-      if (isZero($assertionsDisabled ? 1 : 0)) {
+      if (!assertionsDisabled) {
          first = constants[1];
          int second = constants[2];
          int[] values = new int[constants[3]];
@@ -59,7 +55,7 @@ public class IntArrayMath {
          }
       }
 
-      if (isZero($assertionsDisabled ? 1 : 0) && notEqual(max(constants[1], constants[8], new int[constants[0]]), constants[8])) {
+      if (!assertionsDisabled && notEqual(max(constants[1], constants[8], new int[constants[0]]), constants[8])) {
          throw new AssertionError();
       }
    }
@@ -98,13 +94,6 @@ public class IntArrayMath {
 
    static {
       initConstants();
-      boolean disabled;
-      if (IntArrayMath.class.desiredAssertionStatus()) {
-         disabled = false;
-      } else {
-         disabled = true;
-      }
-
-      $assertionsDisabled = disabled;
+      assertionsDisabled = !IntArrayMath.class.desiredAssertionStatus();
    }
 }

@@ -24,10 +24,6 @@ public class JsonStorage {
    public static final Logger log;
    private static int[] constants;
 
-   private static boolean isNonZero(int value) {
-      return value != 0;
-   }
-
    public static void saveJson(String path, Object value) {
       File file = new File(path);
 
@@ -52,7 +48,7 @@ public class JsonStorage {
 
    public static <T> T loadJson(String path, Type type) {
       File file = new File(path);
-      if (isNonZero(file.exists() ? 1 : 0)) {
+      if (file.exists()) {
          try (FileReader reader = new FileReader(file)) {
             Gson gson = new Gson();
             JsonReader jsonReader = new JsonReader(reader);

@@ -17,10 +17,6 @@ public class StringDecoder {
       return value != null;
    }
 
-   private static boolean isNonZero(int value) {
-      return value != 0;
-   }
-
    private static void initConstants() {
       constants = new int[2];
       constants[0] = 50 >= 45 ? (' ' ^ 11) & ~(75 ^ 112) : (87 ^ 4) << 1 & (59 >= 83 ? 14 : 55) ^ -1;
@@ -34,7 +30,7 @@ public class StringDecoder {
 
       while(lessThan(index, length)) {
          String value = array[index];
-         if (!isNotNull(value) || isNonZero(value.isEmpty() ? 1 : 0)) {
+         if (!isNotNull(value) || value.isEmpty()) {
             return constants[1] != 0;
          }
 

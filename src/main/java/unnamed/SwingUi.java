@@ -42,10 +42,6 @@ public class SwingUi {
       return label;
    }
 
-   private static boolean isNonZero(int value) {
-      return value != 0;
-   }
-
    private static boolean lessThan(int a, int b) {
       return a < b;
    }
@@ -58,9 +54,9 @@ public class SwingUi {
 
       while(lessThan(index, length)) {
          Component component = components[index];
-         if (isNonZero(component instanceof JPanel ? 1 : 0)) {
+         if (component instanceof JPanel) {
             centerComponents((JPanel)component);
-         } else if (isNonZero(component instanceof JComponent ? 1 : 0)) {
+         } else if (component instanceof JComponent) {
             ((JComponent)component).setAlignmentX(0.5F);
          }
 
@@ -83,7 +79,7 @@ public class SwingUi {
    }
 
    public static void openUri(URI uri) {
-      if (isNonZero(Desktop.isDesktopSupported() ? 1 : 0)) {
+      if (Desktop.isDesktopSupported()) {
          Desktop desktop = Desktop.getDesktop();
 
          try {
