@@ -14,8 +14,8 @@ public class FlipperClickHandler extends MouseAdapter {
 	@Override
 	public void mouseClicked(final MouseEvent event) {
 		if (intEquals(event.getClickCount(), FlipperClickHandler.clickTarget[0])) {
-			final FlipperItem flipperItem;
-			if (isNull(flipperItem = (FlipperItem) FlipperPanel.getItemList(this.panel).getSelectedValue())) {
+			final FlipperItem flipperItem = FlipperPanel.getItemList(this.panel).getSelectedValue();
+			if (isNull(flipperItem)) {
 				return;
 			}
 			FlipperPanel.getItemHandler(this.panel).openItem(flipperItem);

@@ -297,9 +297,9 @@ public class FlipperFilter {
         if (this.getMaxProfit() != other.getMaxProfit()) return false;
         if (this.isMembersOnly() != other.isMembersOnly()) return false;
         if (this.isLimitEnabled() != other.isLimitEnabled()) return false;
-        final java.lang.Object this$name = this.getName();
-        final java.lang.Object other$name = other.getName();
-        if (this$name == null ? other$name != null : !this$name.equals(other$name)) return false;
+        final Object thisName = this.getName();
+        final Object otherName = other.getName();
+        if (thisName == null ? otherName != null : !thisName.equals(otherName)) return false;
         return true;
     }
 
@@ -324,8 +324,8 @@ public class FlipperFilter {
         result = result * PRIME + this.getMaxProfit();
         result = result * PRIME + (this.isMembersOnly() ? 79 : 97);
         result = result * PRIME + (this.isLimitEnabled() ? 79 : 97);
-        final java.lang.Object $name = this.getName();
-        result = result * PRIME + ($name == null ? 43 : $name.hashCode());
+        final Object filterName = this.getName();
+        result = result * PRIME + (filterName == null ? 43 : filterName.hashCode());
         return result;
     }
 

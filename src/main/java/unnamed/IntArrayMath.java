@@ -11,12 +11,11 @@ public class IntArrayMath {
    public static int min(int first, int second, int... others) {
       int result = Math.min(second, first);
       if (isNotNull(others)) {
-         int[] values = others;
          int length = others.length;
          int index = constants[0];
 
          while(lessThan(index, length)) {
-            int value = values[index];
+            int value = others[index];
             result = Math.min(value, result);
             ++index;
          }
@@ -63,12 +62,11 @@ public class IntArrayMath {
    public static int max(int first, int second, int... others) {
       int result = Math.max(second, first);
       if (isNotNull(others)) {
-         int[] values = others;
          int length = others.length;
          int index = constants[0];
 
          while(lessThan(index, length)) {
-            int value = values[index];
+            int value = others[index];
             result = Math.max(value, result);
             ++index;
          }

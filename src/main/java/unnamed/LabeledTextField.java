@@ -80,7 +80,8 @@ public class LabeledTextField implements PanelSource {
 		this.textField = new JTextField(Math.max(text.length(), LabeledTextField.codes[0]));
 		this.textField.setText(text);
 		final JLabel label = new JLabel(labelText);
-		(this.panel = new JPanel()).add(label);
+		this.panel = new JPanel();
+		this.panel.add(label);
 		this.panel.add(this.textField);
 		this.textField.getDocument().addDocumentListener(new DocumentListener() {
 			@Override

@@ -24,12 +24,11 @@ public class StringDecoder {
    }
 
    public static boolean anyBlank(String... values) {
-      String[] array = values;
       int length = values.length;
       int index = constants[0];
 
       while(lessThan(index, length)) {
-         String value = array[index];
+         String value = values[index];
          if (!isNotNull(value) || value.isEmpty()) {
             return constants[1] != 0;
          }

@@ -29,12 +29,11 @@ public class SwingUi {
    @SafeVarargs
    public static JLabel createLabel(Consumer<JLabel>... configurers) {
       JLabel label = new JLabel();
-      Consumer[] array = configurers;
       int length = configurers.length;
       int index = constants[0];
 
       while(lessThan(index, length)) {
-         Consumer<JLabel> configurer = array[index];
+         Consumer<JLabel> configurer = configurers[index];
          configurer.accept(label);
          ++index;
       }
@@ -123,12 +122,11 @@ public class SwingUi {
    @SafeVarargs
    public static JPanel createPanel(Consumer<JPanel>... configurers) {
       JPanel panel = new JPanel();
-      Consumer[] array = configurers;
       int length = configurers.length;
       int index = constants[0];
 
       while(lessThan(index, length)) {
-         Consumer<JPanel> configurer = array[index];
+         Consumer<JPanel> configurer = configurers[index];
          configurer.accept(panel);
          ++index;
       }

@@ -61,7 +61,7 @@ public class WikiItemCache
     {
         timeseriesResult = null;
         response(Endpoints.load().timeseries + id, body -> {
-            timeseriesResult = Optional.ofNullable(gson.fromJson(body, TimeseriesResult.class)).orElse(null);
+            timeseriesResult = gson.fromJson(body, TimeseriesResult.class);
         });
 
         if(timeseriesResult != null) return new ArrayList<>(timeseriesResult.getData());
@@ -80,7 +80,7 @@ public class WikiItemCache
             getPrices();
         }
 
-        return fullItemCache == null ? null : fullItemCache.getOrDefault(id, null);
+        return fullItemCache == null ? null : fullItemCache.get(id);
     }
 
     public static void refreshPrices()
