@@ -59,10 +59,8 @@ public class LinkImageLabel implements PanelSource {
         constants=new int[5];
         // icon width and height
         constants[0]=30;
-        // Image.SCALE_SMOOTH
-        constants[1]=4;
-        // Cursor.HAND_CURSOR
-        constants[2]=12;
+        constants[1]=Image.SCALE_SMOOTH;
+        constants[2]=Cursor.HAND_CURSOR;
         constants[3]=0;
         constants[4]=1;
 

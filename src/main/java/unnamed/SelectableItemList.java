@@ -72,7 +72,7 @@ public class SelectableItemList<T> implements PanelSource {
 		private static void initConstants() {
 			constants=new int[2];
 			// left mouse button, double click
-			constants[0]=0x1;
+			constants[0]=MouseEvent.BUTTON1;
 			constants[1]=0x1<<(0x1^0x0);
 		}
 

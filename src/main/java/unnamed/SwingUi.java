@@ -56,7 +56,7 @@ public class SwingUi {
          if (component instanceof JPanel) {
             centerComponents((JPanel)component);
          } else if (component instanceof JComponent) {
-            ((JComponent)component).setAlignmentX(0.5F);
+            ((JComponent)component).setAlignmentX(Component.CENTER_ALIGNMENT);
          }
 
          ++index;
@@ -138,7 +138,7 @@ public class SwingUi {
       constants = new int[5];
       constants[0] = 0;
       constants[1] = 1;
-      constants[2] = 12;
+      constants[2] = Cursor.HAND_CURSOR;
       constants[3] = 2;
       constants[4] = 8;
    }
