@@ -31,7 +31,6 @@ public class JsonStorage {
          Gson gson = new Gson();
          gson.toJson(value, writer);
          writer.flush();
-         writer.close();
       } catch (IOException e) {
          log.error(strings[constants[1]], e);
       }
@@ -53,7 +52,6 @@ public class JsonStorage {
             Gson gson = new Gson();
             JsonReader jsonReader = new JsonReader(reader);
             T result = gson.fromJson(jsonReader, type);
-            reader.close();
             return result;
          } catch (IOException e) {
             e.printStackTrace();
