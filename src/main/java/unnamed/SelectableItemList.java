@@ -1,9 +1,9 @@
 package unnamed;
 
-import java.util.List;
-import java.util.Vector;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.util.List;
+import java.util.Vector;
 import java.util.function.Consumer;
 
 import javax.swing.JList;
